@@ -245,9 +245,7 @@ public class IncomingHttpRequestsCount implements MonitoringSubFunction {
                 String clientIpAddress = key.getClientIpAddress();
                 Matcher clientMatcher = clientPattern.matcher(clientIpAddress == null ? "" : clientIpAddress);
 
-                // getExecStatus() is dereferenced directly, so a key with no execution status
-                // throws here before the null check below applies.
-                String execStatus = key.getExecStatus().toString();
+                String execStatus = key.getExecStatus() == null ? null : key.getExecStatus().toString();
                 Matcher execStatusMatcher = execStatusPattern.matcher(execStatus == null ? "" : execStatus);
 
                 if (serviceNameMatcher.matches() && clientMatcher.matches() && execStatusMatcher.matches()) {
