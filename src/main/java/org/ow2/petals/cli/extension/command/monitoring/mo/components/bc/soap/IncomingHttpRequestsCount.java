@@ -195,28 +195,22 @@ public class IncomingHttpRequestsCount implements MonitoringSubFunction {
         try {
             // --- Check regexp
             Pattern serviceNamePattern;
-            String clientRegex;
             try {
                 serviceNamePattern = Pattern.compile(serviceRegexp == null ? ".*" : serviceRegexp);
-                // Null is replaced by ".*" before compiling the next pattern, so only non-null
-                // user input can fail to compile.
-                clientRegex = clientRegexp == null ? ".*" : clientRegexp;
             } catch (PatternSyntaxException e) {
                 throw new MonitoringSubFunctionException(this, String.format("Invalid regexp: '%s'", serviceRegexp), e);
             }
 
             Pattern clientPattern;
-            String execStatusRegex;
             try {
-                clientPattern = Pattern.compile(clientRegex);
-                execStatusRegex = execStatusRegexp == null ? ".*" : execStatusRegexp;
+                clientPattern = Pattern.compile(clientRegexp == null ? ".*" : clientRegexp);
             } catch (PatternSyntaxException e) {
                 throw new MonitoringSubFunctionException(this, String.format("Invalid regexp: '%s'", clientRegexp), e);
             }
 
             Pattern execStatusPattern;
             try {
-                execStatusPattern = Pattern.compile(execStatusRegex);
+                execStatusPattern = Pattern.compile(execStatusRegexp == null ? ".*" : execStatusRegexp);
             } catch (PatternSyntaxException e) {
                 throw new MonitoringSubFunctionException(this, String.format("Invalid regexp: '%s'", execStatusRegexp),
                         e);
